@@ -86,7 +86,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	public ACProgressFlower dialog;
 	Boolean					flg					= false;
 
-	private Boolean			flag				= false;
+	private Boolean			flag				= true;
 
 	Activity				activity			= this;
 	private String			extStorageDirectory	= Environment.getExternalStorageDirectory().toString();
@@ -196,6 +196,8 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 																					// bitmap
 
 					canvasImage.setImageBitmap(captureBitmap);
+					// A save hides the canvas, so it is shown again with the new shot.
+					canvasImage.setVisibility(View.VISIBLE);
 
 					// Key 1 holds the id returned by addOverlayBitmap, so only one dress overlay
 					// exists at a time. Later picks replace it instead of stacking.
@@ -435,7 +437,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 			
 			case R.id.openMenList: {
 				// flag is shared by both list buttons. When true, the next press opens the list;
-				// when false, it closes it. It starts false, so the first press only hides.
+				// when false, it closes it. It starts true, so the first press opens.
 				womenListView.setAdapter(null);
 				if (womenAdapter != null) {
 					womenAdapter = null;
@@ -505,6 +507,11 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 				break;
 			}
 			
+			case R.id.discardBtn: {
+				backToCamera();
+				break;
+			}
+
 			case R.id.takePictureBtn: {
 				saveDiscardLayout.setVisibility(View.GONE);
 				btn_rotate.setVisibility(View.GONE);
@@ -544,8 +551,6 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	}
 
 	private void Savedata() {
-		btn_rotate.setVisibility(View.VISIBLE);
-		takePictureBtn.setVisibility(View.VISIBLE);
 		canvasImage.setVisibility(View.GONE);
 		String folderPath;
 		if (isSdPresent()) {
@@ -601,15 +606,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 
 			Toast.makeText(CommandoMainActivity.this, "Successfully saved", Toast.LENGTH_SHORT).show();
 			System.gc();
-			// The capture callback stopped the preview, so it is restarted for the next shot.
-			camera.startPreview();
-			takePictureLayout.setVisibility(View.VISIBLE);
-			saveDiscardLayout.setVisibility(View.GONE);
-
-			// Resets the canvas to the blank transparent image.
-			Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.trans),
-					screenWidth, screenHeight, true);
-			canvasImage.setImageBitmap(bm);
+			backToCamera();
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			Intersitial();
 		}
@@ -617,6 +614,21 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		catch (FileNotFoundException e) {
 			Toast.makeText(CommandoMainActivity.this, "Error", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/** Drops the shown picture and brings the camera back, after a save or a discard. */
+	private void backToCamera() {
+		// The capture callback stopped the preview, so it is restarted for the next shot.
+		camera.startPreview();
+		takePictureLayout.setVisibility(View.VISIBLE);
+		takePictureBtn.setVisibility(View.VISIBLE);
+		saveDiscardLayout.setVisibility(View.GONE);
+		btn_rotate.setVisibility(View.GONE);
+
+		// Resets the canvas to the blank transparent image.
+		Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.trans),
+				screenWidth, screenHeight, true);
+		canvasImage.setImageBitmap(bm);
 	}
 
 	private void scanPhoto(String imageFileName) {

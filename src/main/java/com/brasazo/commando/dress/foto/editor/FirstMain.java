@@ -367,10 +367,10 @@ public class FirstMain extends Activity implements View.OnClickListener {
             switch (requestCode) {
                 case REQUEST_CODE_PERMISSION:
 
-                    // Passes only with exactly three results, all granted. Nothing is started
-                    // here, so after granting, a further tap on btmmain passes the check in
-                    // MultiplePermissions.
+                    // Passes only with exactly three results, all granted. It carries on as the
+                    // tap on btmmain does: the check in MultiplePermissions now passes.
                     if (grantResults.length == 3 && grantResults[0] == MockPackageManager.PERMISSION_GRANTED && grantResults[1] == MockPackageManager.PERMISSION_GRANTED && grantResults[2] == MockPackageManager.PERMISSION_GRANTED) {
+                        MultiplePermissions();
                         }
 
                     break;

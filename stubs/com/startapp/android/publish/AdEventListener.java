@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the StartApp ad service, which is not rebuilt here: it serves no ad, as a network
+ * with nothing to serve. Only the members the app calls.
+ */
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad);
+}
