@@ -60,6 +60,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	Bitmap					bt;
 	List<AppInfo>			appInfoList;
 	public Context			context;
+	private Handler			handler				= new Handler();
 	private PowerManager.WakeLock		mWakeLock;
 	
 	boolean					cameraview			= false;
@@ -104,8 +105,8 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-		// The screen-bright wake lock is acquired once in onCreate and released in onDestroy, so
-		// the screen stays on for the activity's whole life.
+		// The screen-bright wake lock is acquired in onResume and released in onPause, so the
+		// screen stays on only while the activity is in front.
 		this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.commandoactivity_main);
@@ -118,7 +119,6 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		this.mWakeLock.acquire();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
@@ -317,6 +317,9 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 
 						catch (Exception e) {
 							e.printStackTrace();
+							// Nothing could be shown, so Save and Rotate are not offered for it.
+							Toast.makeText(CommandoMainActivity.this, "Error", Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 						takePictureBtn.setVisibility(View.GONE);
@@ -421,10 +424,9 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 				}
 
 				bt = Bitmap.createBitmap(bt, 0, 0, bt.getWidth(), bt.getHeight(), matrix, true);
-				// The bitmap is stretched back to screen size after each rotation, so every later
-				// press works on the screen-sized copy.
-				bt = Bitmap.createScaledBitmap(bt, screenWidth, screenHeight, true);
-				canvasImage.setImageBitmap(bt);
+				// A screen-sized copy is shown, as for the pick, and bt stays unscaled, so every
+				// later press turns the picture itself.
+				canvasImage.setImageBitmap(Bitmap.createScaledBitmap(bt, screenWidth, screenHeight, true));
 				break;
 			}
 			
@@ -496,7 +498,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 				dialog.show();
 				// The 3000 ms delay lets the progress dialog draw before Savedata does its work on
 				// the main thread. The gallery opens only after the save.
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					public void run() {
 						Savedata();
 						dialog.dismiss();
@@ -618,8 +620,11 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 
 	/** Drops the shown picture and brings the camera back, after a save or a discard. */
 	private void backToCamera() {
-		// The capture callback stopped the preview, so it is restarted for the next shot.
-		camera.startPreview();
+		// The capture callback stopped the preview, so it is restarted for the next shot. With no
+		// camera (the app was left), surfaceChanged starts it on return.
+		if (camera != null) {
+			camera.startPreview();
+		}
 		takePictureLayout.setVisibility(View.VISIBLE);
 		takePictureBtn.setVisibility(View.VISIBLE);
 		saveDiscardLayout.setVisibility(View.GONE);
@@ -676,7 +681,11 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Overlays are cleared and bitmaps dropped before the wake lock is released.
+		// A pending save is dropped with its dialog, and the overlays and bitmaps are cleared.
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		replaceMap = new HashMap<Integer, Integer>();
 		canvasImage.removeAll();
 		if (captureBitmap != null) {
@@ -694,7 +703,18 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 			menAdaptor = null;
 		}
 
-		this.mWakeLock.release();
 		System.gc();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		this.mWakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		this.mWakeLock.release();
 	}
 }

@@ -71,6 +71,7 @@ public class CommandoSAutoBgButton extends Button {
 
 			if (enabled && pressed) {
 				setColorFilter(_pressedFilter);
+				setAlpha(255);
 			}
 
 			else if (!enabled) {
@@ -80,6 +81,7 @@ public class CommandoSAutoBgButton extends Button {
 
 			else {
 				setColorFilter(null);
+				setAlpha(255);
 			}
 
 			invalidateSelf();

@@ -317,6 +317,11 @@ public class FirstMain extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The wait for the editor ends with the screen, and its dialog goes with it.
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -257,6 +257,10 @@ public class CommandoMainActivityTest {
 		assertEquals(40, turned.getWidth());
 		assertEquals(60, turned.getHeight());
 		assertEquals(width, shown().getWidth());
+		// Each press turns the picked photo itself, not the screen-sized copy on show.
+		activity.findViewById(R.id.btn_rotates).performClick();
+		assertEquals(60, shadowOf(shown()).getCreatedFromBitmap().getWidth());
+		assertEquals(40, shadowOf(shown()).getCreatedFromBitmap().getHeight());
 	}
 
 	@Test
@@ -287,6 +291,16 @@ public class CommandoMainActivityTest {
 	}
 
 	@Test
+	public void aSaveFinishesWhenTheAppIsLeftDuringTheWait() {
+		shoot();
+		activity.findViewById(R.id.saveBtn).performClick();
+		activity.surfaceDestroyed(((SurfaceView) activity.findViewById(R.id.cameraview)).getHolder());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertEquals("Successfully saved", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, visibility(R.id.saveDiscardLayout));
+	}
+
+	@Test
 	public void discardBringsTheCameraBack() {
 		shoot();
 		activity.findViewById(R.id.discardBtn).performClick();
@@ -299,6 +313,10 @@ public class CommandoMainActivityTest {
 
 	@Test
 	public void closingReleasesTheCameraAndTheWakeLock() {
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		activity.surfaceDestroyed(((SurfaceView) activity.findViewById(R.id.cameraview)).getHolder());
 		controller.pause().stop().destroy();
@@ -317,6 +335,8 @@ public class CommandoMainActivityTest {
 		assertEquals(255, colour.getAlpha());
 		save.setEnabled(false);
 		assertEquals(100, colour.getAlpha(), 1);
+		save.setEnabled(true);
+		assertEquals(255, colour.getAlpha());
 	}
 
 	@Test
