@@ -67,7 +67,6 @@ public class FirstMain extends Activity implements View.OnClickListener {
     public static final String TAG = FirstMain.class.getSimpleName();
     private final static  int REQUEST_CAMERA = 0;
     public static ACProgressFlower dialog;
-    public PackageManager MockPackageManager;
     public Handler handler = new Handler();
 
     List<AppInfo> appInfoList;
@@ -333,10 +332,9 @@ public class FirstMain extends Activity implements View.OnClickListener {
     public void MultiplePermissions() {
 
             try {
-                // PERMISSION_GRANTED is static, so reading it through the field works even when
-                // the field is null. If any of the three is missing, all three are requested under
+                // If any of the three is missing, all three are requested under
                 // REQUEST_CODE_PERMISSION.
-                if (ActivityCompat.checkSelfPermission(this, mPermission[0]) != MockPackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, mPermission[1]) != MockPackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, mPermission[2]) != MockPackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, mPermission[0]) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, mPermission[1]) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, mPermission[2]) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, mPermission, REQUEST_CODE_PERMISSION);
                 }
                 else {
@@ -374,7 +372,7 @@ public class FirstMain extends Activity implements View.OnClickListener {
 
                     // Passes only with exactly three results, all granted. It carries on as the
                     // tap on btmmain does: the check in MultiplePermissions now passes.
-                    if (grantResults.length == 3 && grantResults[0] == MockPackageManager.PERMISSION_GRANTED && grantResults[1] == MockPackageManager.PERMISSION_GRANTED && grantResults[2] == MockPackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         MultiplePermissions();
                         }
 
