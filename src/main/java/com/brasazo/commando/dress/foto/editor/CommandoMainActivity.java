@@ -111,7 +111,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.commandoactivity_main);
 		
-		LinearLayout adlayout = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout adlayout = findViewById(R.id.adlayout);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -123,21 +123,21 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		saveDiscardLayout = (RelativeLayout) findViewById(R.id.saveDiscardLayout);
-		takePictureLayout = (RelativeLayout) findViewById(R.id.takePictureLayout);
-		menListViewLayout = (RelativeLayout) findViewById(R.id.menListViewLayout);
-		womenListViewLayout = (RelativeLayout) findViewById(R.id.womenListViewLayout);
-		takePictureBtn = (ImageView) findViewById(R.id.takePictureBtn);
-		galleryBtn = (ImageView) findViewById(R.id.galleryBtn);
-		openMenList = (ImageView) findViewById(R.id.openMenList);
-		openWomenList = (ImageView) findViewById(R.id.openWomenList);
-		img = (ImageView) findViewById(R.id.m_imagview);
-		discardBtn = (Button) findViewById(R.id.discardBtn);
+		saveDiscardLayout = findViewById(R.id.saveDiscardLayout);
+		takePictureLayout = findViewById(R.id.takePictureLayout);
+		menListViewLayout = findViewById(R.id.menListViewLayout);
+		womenListViewLayout = findViewById(R.id.womenListViewLayout);
+		takePictureBtn = findViewById(R.id.takePictureBtn);
+		galleryBtn = findViewById(R.id.galleryBtn);
+		openMenList = findViewById(R.id.openMenList);
+		openWomenList = findViewById(R.id.openWomenList);
+		img = findViewById(R.id.m_imagview);
+		discardBtn = findViewById(R.id.discardBtn);
 		takePictureBtn.setVisibility(View.VISIBLE);
-		btn_rotate = (Button) findViewById(R.id.btn_rotates);
-		saveBtn = (Button) findViewById(R.id.saveBtn);
-		Galery_button = (Button) findViewById(R.id.G_button);
-		canvasImage = (CommandoDraggableImageView) findViewById(R.id.canvasImage);
+		btn_rotate = findViewById(R.id.btn_rotates);
+		saveBtn = findViewById(R.id.saveBtn);
+		Galery_button = findViewById(R.id.G_button);
+		canvasImage = findViewById(R.id.canvasImage);
 		// A transparent drawable stretched to screen size serves as the blank canvas until a photo
 		// is taken or picked.
 		Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.trans), screenWidth, screenHeight, true);
@@ -152,13 +152,13 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		Galery_button.setOnClickListener(this);
 		btn_rotate.setOnClickListener(this);
 
-		menListView = (ListView) findViewById(R.id.menListView);
-		womenListView = (ListView) findViewById(R.id.womenListView);
+		menListView = findViewById(R.id.menListView);
+		womenListView = findViewById(R.id.womenListView);
 
 		btn_rotate.setVisibility(View.GONE);
 		saveDiscardLayout.setVisibility(View.GONE);
 
-		surfaceView = (SurfaceView) findViewById(R.id.cameraview);
+		surfaceView = findViewById(R.id.cameraview);
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

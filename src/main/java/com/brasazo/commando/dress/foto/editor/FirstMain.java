@@ -130,8 +130,8 @@ public class FirstMain extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.topactivity_main);
 
-        main=(ImageView)findViewById(R.id.btmmain);
-        Privacy=(ImageView)findViewById(R.id.privacy);
+        main=findViewById(R.id.btmmain);
+        Privacy=findViewById(R.id.privacy);
 
         main.setOnClickListener(this);
         Privacy.setOnClickListener(this);
@@ -164,8 +164,8 @@ public class FirstMain extends Activity implements View.OnClickListener {
         }
 
 
-		imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
-		txtFreeApp = (TextView) findViewById(R.id.txtFreeApp);
+		imgFreeApp = findViewById(R.id.imgFreeApp);
+		txtFreeApp = findViewById(R.id.txtFreeApp);
 
 		// The caption stays blank until onReceiveAd fills it; a failed load also blanks it.
 		if (txtFreeApp != null) {
