@@ -57,7 +57,7 @@ import java.util.List;
  * from what the canvas view draws.
  */
 public class CommandoMainActivity extends Activity implements SurfaceHolder.Callback, View.OnClickListener {
-	Bitmap					bt;
+	Bitmap					pickedPhoto;
 	List<AppInfo>			appInfoList;
 	public Context			context;
 	private Handler			handler				= new Handler();
@@ -73,7 +73,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 
 	private RelativeLayout	saveDiscardLayout, takePictureLayout, menListViewLayout, womenListViewLayout;
 	private CommandoDraggableImageView	canvasImage;
-	private Button			discardBtn, saveBtn, btn_rotate, Galery_button;
+	private Button			discardBtn, saveBtn, btn_rotate, pickPhotoBtn;
 	
 	private int				i_temp;
 
@@ -87,7 +87,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	public ACProgressFlower dialog;
 	Boolean					flg					= false;
 
-	private Boolean			flag				= true;
+	private Boolean			listClosed			= true;
 
 	Activity				activity			= this;
 	private String			extStorageDirectory	= Environment.getExternalStorageDirectory().toString();
@@ -95,7 +95,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 
 	private HashMap<Integer, Integer>	replaceMap	= new HashMap<Integer, Integer>();
 
-	int						x					= 0;
+	int						rotationStep		= 0;
 
 	private InterstitialAd	mInterstitialAd;
 	private static final int	SELECT_PHOTO	= 100;
@@ -136,7 +136,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		takePictureBtn.setVisibility(View.VISIBLE);
 		btn_rotate = findViewById(R.id.btn_rotates);
 		saveBtn = findViewById(R.id.saveBtn);
-		Galery_button = findViewById(R.id.G_button);
+		pickPhotoBtn = findViewById(R.id.G_button);
 		canvasImage = findViewById(R.id.canvasImage);
 		// A transparent drawable stretched to screen size serves as the blank canvas until a photo
 		// is taken or picked.
@@ -149,7 +149,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		openWomenList.setOnClickListener(this);
 		takePictureBtn.setOnClickListener(this);
 		galleryBtn.setOnClickListener(this);
-		Galery_button.setOnClickListener(this);
+		pickPhotoBtn.setOnClickListener(this);
 		btn_rotate.setOnClickListener(this);
 
 		menListView = findViewById(R.id.menListView);
@@ -164,19 +164,19 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		// Camera.takePicture takes shutter, raw and JPEG callbacks. Only the third one,
-		// pictureCallback2, handles the image.
+		// jpegCallback, handles the image.
 		shutterCallback = new Camera.ShutterCallback() {
 
 			public void onShutter() {
 			}
 		};
-		pictureCallback = new Camera.PictureCallback() {
+		rawCallback = new Camera.PictureCallback() {
 
 			public void onPictureTaken(byte[] data, Camera camera) {
 			}
 		};
 
-		pictureCallback2 = new Camera.PictureCallback() {
+		jpegCallback = new Camera.PictureCallback() {
 
 			public void onPictureTaken(byte[] data, Camera camera) {
 				Matrix matrix = new Matrix();
@@ -308,11 +308,11 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 									.getWidth(), demoBitmap.getHeight(), matrix, true);
 							demoBitmap = Bitmap.createScaledBitmap(demoBitmap, screenWidth, screenHeight, true);
 							canvasImage.setImageBitmap(demoBitmap);
-							// bt keeps the unscaled picture; the rotate button works from it.
-							bt = BitmapFactory.decodeFile(picturePath);
+							// pickedPhoto keeps the unscaled picture; the rotate button works from it.
+							pickedPhoto = BitmapFactory.decodeFile(picturePath);
 							canvasImage.setImageBitmap(demoBitmap);
 							canvasImage.setVisibility(View.VISIBLE);
-							Intersitial();
+							showInterstitial();
 						}
 
 						catch (Exception e) {
@@ -335,7 +335,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
-	public void surfaceChanged(SurfaceHolder sHolder, int format, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder sHolder, int format, int width, int height) {
 		Log.e("tag", "surface_changed_called");
 		// cameraview records whether the preview is running, so stopPreview is called only when it
 		// is. The preview is stopped before the surface is attached again.
@@ -386,8 +386,8 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	}
 
 	private Camera.ShutterCallback		shutterCallback;
-	private Camera.PictureCallback		pictureCallback;
-	private Camera.PictureCallback		pictureCallback2;
+	private Camera.PictureCallback		rawCallback;
+	private Camera.PictureCallback		jpegCallback;
 	private int					closeIndex = 0;
 
 	public void onClick(View v) {
@@ -403,9 +403,9 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 			case R.id.btn_rotates: {
 				Matrix matrix = new Matrix();
 				try {
-					// x stays 0 unless changed elsewhere, so each press adds 90°. Because bt is
-					// replaced, rotations build up, and four presses return to the start.
-					switch (x) {
+					// rotationStep stays 0 unless changed elsewhere, so each press adds 90°. Because
+					// pickedPhoto is replaced, rotations build up, and four presses return to the start.
+					switch (rotationStep) {
 						case 0:
 							matrix.postRotate(90);
 							break;
@@ -423,10 +423,10 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 					e.printStackTrace();
 				}
 
-				bt = Bitmap.createBitmap(bt, 0, 0, bt.getWidth(), bt.getHeight(), matrix, true);
-				// A screen-sized copy is shown, as for the pick, and bt stays unscaled, so every
-				// later press turns the picture itself.
-				canvasImage.setImageBitmap(Bitmap.createScaledBitmap(bt, screenWidth, screenHeight, true));
+				pickedPhoto = Bitmap.createBitmap(pickedPhoto, 0, 0, pickedPhoto.getWidth(), pickedPhoto.getHeight(), matrix, true);
+				// A screen-sized copy is shown, as for the pick, and pickedPhoto stays unscaled, so
+				// every later press turns the picture itself.
+				canvasImage.setImageBitmap(Bitmap.createScaledBitmap(pickedPhoto, screenWidth, screenHeight, true));
 				break;
 			}
 			
@@ -438,7 +438,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 			}
 			
 			case R.id.openMenList: {
-				// flag is shared by both list buttons. When true, the next press opens the list;
+				// listClosed is shared by both list buttons. When true, the next press opens the list;
 				// when false, it closes it. It starts true, so the first press opens.
 				womenListView.setAdapter(null);
 				if (womenAdapter != null) {
@@ -449,19 +449,19 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 				// built.
 				System.gc();
 
-				if (flag) {
+				if (listClosed) {
 					menAdaptor = new CommandoMenAdaptor(this);
 					menListView.setAdapter(menAdaptor);
 					openWomenList.setVisibility(View.INVISIBLE);
 					menListViewLayout.setVisibility(View.VISIBLE);
-					flag = false;
+					listClosed = false;
 	
 				}
 	
 				else {
 					openWomenList.setVisibility(View.VISIBLE);
 					menListViewLayout.setVisibility(View.GONE);
-					flag = true;
+					listClosed = true;
 	
 				}
 	
@@ -474,18 +474,18 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 					menAdaptor = null;
 				}
 
-				if (flag) {
+				if (listClosed) {
 					womenAdapter = new CommandoWomenAdapter(this);
 					womenListView.setAdapter(womenAdapter);
 					womenListViewLayout.setVisibility(View.VISIBLE);
-					flag = false;
+					listClosed = false;
 	
 				}
 	
 				else {
 	
 					womenListViewLayout.setVisibility(View.GONE);
-					flag = true;
+					listClosed = true;
 				}
 	
 				break;
@@ -518,8 +518,8 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 				saveDiscardLayout.setVisibility(View.GONE);
 				btn_rotate.setVisibility(View.GONE);
 				// Needs a running preview and a camera opened in surfaceCreated. Save/discard
-				// stays hidden until pictureCallback2 shows it again.
-				camera.takePicture(shutterCallback, pictureCallback, pictureCallback2);
+				// stays hidden until jpegCallback shows it again.
+				camera.takePicture(shutterCallback, rawCallback, jpegCallback);
 				break;
 			}
 		}
@@ -530,7 +530,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 	 * Loads a new interstitial on each call and shows it as soon as it has loaded. It is called
 	 * after a gallery pick and after a save.
 	 */
-	public void Intersitial() {
+	public void showInterstitial() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -610,7 +610,7 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 			System.gc();
 			backToCamera();
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-			Intersitial();
+			showInterstitial();
 		}
 
 		catch (FileNotFoundException e) {
