@@ -83,14 +83,14 @@ public class FirstMain extends Activity implements View.OnClickListener {
 	private AdEventListener nativeAdListener = new AdEventListener() {
 
 		@Override
-		public void onFailedToReceiveAd(Ad arg0) {
+		public void onFailedToReceiveAd(Ad ad) {
 			if (txtFreeApp != null) {
 				txtFreeApp.setText("");
 			}
 		}
 
 		@Override
-		public void onReceiveAd(Ad arg0) {
+		public void onReceiveAd(Ad ad) {
 			ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get
 																				// NativeAds
 																				// list
@@ -209,7 +209,7 @@ public class FirstMain extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void adClicked(Ad arg0) {
+            public void adClicked(Ad ad) {
             }
 
             @Override
@@ -435,7 +435,7 @@ public class FirstMain extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(View v)
                     {
-                        goToappstemp(appInfoList.get(index).getUrl());
+                        goToAppPage(appInfoList.get(index).getUrl());
                     }
                 });
             } catch (IndexOutOfBoundsException ex) {
@@ -443,7 +443,7 @@ public class FirstMain extends Activity implements View.OnClickListener {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        goToappstemp(appInfoList.get(0).getUrl());
+                        goToAppPage(appInfoList.get(0).getUrl());
                     }
                 });
             }
@@ -487,8 +487,8 @@ public class FirstMain extends Activity implements View.OnClickListener {
         dialog.show();
     }
 
-    public void goToappstemp(String Url) {
-        Intent viewIntent = new Intent("android.intent.action.VIEW",
+    public void goToAppPage(String Url) {
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(Url));
         startActivity(viewIntent);
     }
