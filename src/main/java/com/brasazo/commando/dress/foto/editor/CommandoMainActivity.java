@@ -307,7 +307,6 @@ public class CommandoMainActivity extends Activity implements SurfaceHolder.Call
 							demoBitmap = Bitmap.createBitmap(demoBitmap, 0, 0, demoBitmap
 									.getWidth(), demoBitmap.getHeight(), matrix, true);
 							demoBitmap = Bitmap.createScaledBitmap(demoBitmap, screenWidth, screenHeight, true);
-							canvasImage.setImageBitmap(demoBitmap);
 							// pickedPhoto keeps the unscaled picture; the rotate button works from it.
 							pickedPhoto = BitmapFactory.decodeFile(picturePath);
 							canvasImage.setImageBitmap(demoBitmap);
